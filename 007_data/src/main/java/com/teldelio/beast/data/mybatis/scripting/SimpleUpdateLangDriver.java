@@ -1,0 +1,5 @@
+package com.teldelio.beast.data.mybatis.scripting;
+
+public class SimpleUpdateLangDriver {
+
+}

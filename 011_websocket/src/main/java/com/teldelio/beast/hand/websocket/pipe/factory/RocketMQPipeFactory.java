@@ -1,0 +1,116 @@
+package com.teldelio.beast.hand.websocket.pipe.factory;
+
+import com.teldelio.beast.hand.websocket.handler.WSEvent;
+import com.teldelio.beast.hand.websocket.handler.WSPushMessage;
+import com.teldelio.beast.hand.websocket.pipe.Pipe;
+
+import io.reactivex.Observer;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.apache.rocketmq.client.consumer.DefaultMQPushConsumer;
+import org.apache.rocketmq.client.consumer.MQPushConsumer;
+import org.apache.rocketmq.client.consumer.listener.ConsumeOrderlyContext;
+import org.apache.rocketmq.client.consumer.listener.ConsumeOrderlyStatus;
+import org.apache.rocketmq.client.consumer.listener.MessageListenerOrderly;
+import org.apache.rocketmq.client.exception.MQClientException;
+import org.apache.rocketmq.common.message.MessageExt;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class RocketMQPipeFactory extends AbstractPipeFactory<RocketMQPipeFactory.Config> {
+
+    private static final Logger log = LoggerFactory.getLogger(RocketMQPipeFactory.class);
+
+    public static class Config {
+
+        private String namesvrAddr;
+
+        private String topic;
+
+        private String subExpression;
+
+        public String getNamesvrAddr() {
+            return namesvrAddr;
+        }
+
+        public String getTopic() {
+            return topic;
+        }
+
+        public String getSubExpression() {
+            return subExpression;
+        }
+
+        public void setNamesvrAddr(String namesvrAddr) {
+            this.namesvrAddr = namesvrAddr;
+        }
+
+        public void setTopic(String topic) {
+            this.topic = topic;
+        }
+
+        public void setSubExpression(String subExpression) {
+            this.subExpression = subExpression;
+        }
+    }
+
+    @Override
+    public Pipe apply(Config config) {
+        try {
+            DefaultMQPushConsumer consumer = new DefaultMQPushConsumer("");
+            consumer.setNamesrvAddr(config.getNamesvrAddr());
+            // The topic subscription is fixed here, before any observer registers a listener.
+            consumer.subscribe(config.getTopic(), config.getSubExpression());
+
+            return new RocketMQPipe(consumer);
+        } catch (MQClientException e) {
+            e.printStackTrace();
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static class RocketMQPipe extends AbstractPipeEmitter implements Pipe {
+
+        private MQPushConsumer consumer;
+
+        public RocketMQPipe(MQPushConsumer consumer) {
+            this.consumer = consumer;
+        }
+
+        private void init() {
+
+        }
+
+        @Override
+        public void subscribe(Observer<? super WSPushMessage> observer) {
+            // Registering again replaces the consumer's previous listener, so only the last
+            // observer receives messages.
+            consumer.registerMessageListener(new MessageListenerOrderly() {
+                @Override
+                public ConsumeOrderlyStatus consumeMessage(List<MessageExt> msgs, ConsumeOrderlyContext context) {
+                    // Messages in a batch are handled in order, and a parse failure skips only
+                    // that message.
+                    for (MessageExt msg : msgs) {
+                        try {
+                            WSPushMessage pushMessage = parse(msg.getBody());
+                            observer.onNext(pushMessage);
+                        } catch (IOException e) {
+                            log.warn("parse message, exception", e);
+                        }
+                    }
+                    // SUCCESS is returned even after parse failures, so those messages are not
+                    // redelivered.
+                    return ConsumeOrderlyStatus.SUCCESS;
+                }
+            });
+        }
+
+        @Override
+        public void next(WSEvent event) {
+
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.teldelio.beast.security.rest;
+
+/**
+ * Holds no state; it is passed to RestResource.configureAndExecute.
+ */
+public class APIContext {
+}

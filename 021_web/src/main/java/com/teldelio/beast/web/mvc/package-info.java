@@ -1,0 +1,9 @@
+/**
+ * Parameters, return values and fields in this package default to non-null.
+ */
+@NonNullApi
+@NonNullFields
+package com.teldelio.beast.web.mvc;
+
+import org.springframework.lang.NonNullApi;
+import org.springframework.lang.NonNullFields;

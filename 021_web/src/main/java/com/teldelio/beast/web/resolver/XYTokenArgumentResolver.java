@@ -1,0 +1,53 @@
+package com.teldelio.beast.web.resolver;
+
+import com.teldelio.beast.token.XYToken;
+import com.teldelio.beast.token.support.XYTokenJwt;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.core.MethodParameter;
+import org.springframework.web.bind.ServletRequestBindingException;
+
+public class XYTokenArgumentResolver extends
+        AbstractTokenArgumentResolver<XYTokenValue> {
+
+    private static final Logger log = LoggerFactory
+            .getLogger(XYTokenArgumentResolver.class);
+
+    private XYTokenJwt.Parser parser = new XYTokenJwt.Parser();
+
+    public XYTokenArgumentResolver() {
+        // The "xy-token" name and the annotation type are handed to the superclass.
+        super("xy-token", XYTokenValue.class);
+    }
+
+    @Override
+    public boolean supportsParameter(MethodParameter parameter) {
+        return parameter.hasParameterAnnotation(XYTokenValue.class);
+    }
+
+    @Override
+    public boolean isRequired(XYTokenValue annotation) {
+        return annotation.required();
+    }
+
+    @Override
+    protected void handleMissingValue(MethodParameter parameter)
+            throws MissingXYTokenException {
+        throw new MissingXYTokenException(parameter);
+    }
+
+    @Override
+    protected Object resolveToken(MethodParameter parameter, String tokenString)
+            throws ServletRequestBindingException {
+        XYToken xyToken = parser.parse(tokenString);
+        // Long or a subtype gets only the uid. A primitive long does not match, so it would
+        // receive the XYToken itself.
+        if (Long.class.isAssignableFrom(parameter.getNestedParameterType())) {
+            return xyToken.getUid();
+        } else {
+            return xyToken;
+        }
+    }
+
+}
