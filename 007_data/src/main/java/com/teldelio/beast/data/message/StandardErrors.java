@@ -30,6 +30,8 @@ public enum StandardErrors implements IErrorOwner {
 	HTTP_MEDIA_TYPE_NOT_ACCEPTABLE,
 
 	HTTP_REQUEST_METHOD_NOT_SUPPORTED,
+
+	XYTOKEN_INVALID,
 	;
 
 	private String errorCode;

@@ -1,0 +1,29 @@
+package com.teldelio.beast.data.message;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * 错误信息: 错误码与可读的错误消息
+ */
+@Getter
+@Setter
+@ToString
+@NoArgsConstructor
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ErrorInfo implements IError {
+
+    private String code;
+
+    private String message;
+
+    public ErrorInfo(String code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+}
