@@ -1,7 +1,7 @@
 package com.teldelio.beast.hand.config.server.configuration;
 
-import com.teldelio.micro.message.IErrorOwner;
-import com.teldelio.micro.message.StandardErrors;
+import com.teldelio.beast.data.message.IErrorOwner;
+import com.teldelio.beast.data.message.StandardErrors;
 
 public enum BizErrors implements IErrorOwner {
 

@@ -1,8 +1,8 @@
 package com.teldelio.beast.hand.config.server.controller;
 
 import com.teldelio.beast.hand.config.server.configuration.BizErrors;
-import com.teldelio.micro.message.IErrorOwner;
-import com.teldelio.micro.web.bind.AbstractErrorControllerAdvice;
+import com.teldelio.beast.data.message.IErrorOwner;
+import com.teldelio.beast.web.bind.AbstractErrorControllerAdvice;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -2,8 +2,8 @@ package com.teldelio.beast.hand.config.server.controller;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
-import com.teldelio.micro.message.Return;
-import com.teldelio.micro.message.Returns;
+import com.teldelio.beast.data.message.Return;
+import com.teldelio.beast.data.message.Returns;
 
 import java.util.List;
 import java.util.Map;

@@ -3,8 +3,8 @@ package com.teldelio.beast.hand.config.server.controller;
 import com.teldelio.beast.hand.config.server.configuration.BizErrors;
 import com.teldelio.beast.hand.config.server.domain.PipeDefinition;
 import com.teldelio.beast.hand.config.server.repository.PipeDefinitionRepository;
-import com.teldelio.micro.message.Return;
-import com.teldelio.micro.message.Returns;
+import com.teldelio.beast.data.message.Return;
+import com.teldelio.beast.data.message.Returns;
 
 import java.time.Instant;
 import java.util.Optional;
