@@ -9,6 +9,7 @@ import com.teldelio.beast.hand.websocket.pipe.PipeDefinitionPipeLocator;
 import com.teldelio.beast.hand.websocket.pipe.PipeLocator;
 import com.teldelio.beast.hand.websocket.pipe.factory.PipeFactory;
 import com.teldelio.beast.hand.websocket.pipe.factory.RedisPipeFactory;
+import com.teldelio.beast.hand.websocket.pipe.factory.RocketMQPipeFactory;
 import com.teldelio.beast.hand.websocket.route.CompositeRouteDefinitionLocator;
 import com.teldelio.beast.hand.websocket.route.HttpClientRouteDefinitionLocator;
 import com.teldelio.beast.hand.websocket.route.RouteDefinitionLocator;
@@ -52,6 +53,11 @@ public class GatewayConfiguration {
     @Bean
     public RedisPipeFactory redisPipeFactory() {
         return new RedisPipeFactory();
+    }
+
+    @Bean
+    public RocketMQPipeFactory rocketMQPipeFactory() {
+        return new RocketMQPipeFactory();
     }
 
     @Bean

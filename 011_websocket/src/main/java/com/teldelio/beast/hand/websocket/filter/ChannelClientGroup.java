@@ -97,7 +97,7 @@ public class ChannelClientGroup implements ClientGroup {
                                         // other type throws.
                                         throw new IllegalArgumentException("unable to match push target type: " + targetType);
                                 }
-                                ChannelClientGroup.this.channels.writeAndFlush(message.body(), matcher);
+                                ChannelClientGroup.this.channels.writeAndFlush(new TextWebSocketFrame(body), matcher);
                             }
                         } catch (IOException e) {
                             log.error("read message.body exception", e);

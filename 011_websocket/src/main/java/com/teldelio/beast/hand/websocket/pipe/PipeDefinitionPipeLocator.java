@@ -2,7 +2,7 @@ package com.teldelio.beast.hand.websocket.pipe;
 
 import com.google.common.collect.Maps;
 import com.teldelio.beast.hand.websocket.pipe.factory.PipeFactory;
-import com.teldelio.support.ConfigurationUtils;
+import com.teldelio.beast.core.support.ConfigurationUtils;
 
 import java.util.List;
 import java.util.Map;

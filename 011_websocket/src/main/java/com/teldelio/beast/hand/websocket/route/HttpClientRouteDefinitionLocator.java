@@ -2,8 +2,8 @@ package com.teldelio.beast.hand.websocket.route;
 
 import com.teldelio.beast.hand.config.client.HandConfigClient;
 import com.teldelio.beast.hand.config.client.dto.WSRouteDefinitionOutput;
-import com.teldelio.micro.message.ErrorException;
-import com.teldelio.micro.message.ReturnResult;
+import com.teldelio.beast.data.message.ErrorException;
+import com.teldelio.beast.data.message.ReturnResult;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.context.event.ApplicationPreparedEvent;
+import org.springframework.boot.context.event.ApplicationStartedEvent;
 import org.springframework.cloud.consul.serviceregistry.ConsulAutoServiceRegistration;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
@@ -56,7 +56,7 @@ public class Server implements ApplicationContextAware {
     }
 
 
-    @EventListener(value = {ApplicationPreparedEvent.class})
+    @EventListener(value = {ApplicationStartedEvent.class})
     public void bind(ApplicationEvent event) {
         registration.start();
     }

@@ -5,9 +5,9 @@ import com.netflix.client.config.DefaultClientConfigImpl;
 import com.netflix.client.config.IClientConfig;
 import com.netflix.loadbalancer.PollingServerListUpdater;
 import com.netflix.loadbalancer.ServerListUpdater;
-import com.teldelio.micro.profile.Alpha;
-import com.teldelio.micro.profile.Beta;
-import com.teldelio.micro.shunt.loadbalancer.group.ShuntingContextRule;
+import com.teldelio.beast.core.profile.Alpha;
+import com.teldelio.beast.core.profile.Beta;
+import com.teldelio.beast.propagation.shunt.group.ShuntingContextRule;
 
 import org.springframework.cloud.netflix.ribbon.RibbonClientName;
 import org.springframework.context.annotation.Bean;

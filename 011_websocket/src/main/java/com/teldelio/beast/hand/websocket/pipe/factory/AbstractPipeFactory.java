@@ -1,6 +1,6 @@
 package com.teldelio.beast.hand.websocket.pipe.factory;
 
-import com.teldelio.support.AbstractConfigurable;
+import com.teldelio.beast.core.support.AbstractConfigurable;
 
 /**
  * Base class, so subclasses only supply apply for their config type C.

@@ -81,6 +81,7 @@ public class RedisPipeFactory extends AbstractPipeFactory<RedisPipeFactory.Confi
         RedisStandaloneConfiguration configuration = new RedisStandaloneConfiguration();
         configuration.setDatabase(config.getDatabase());
         configuration.setHostName(config.getHostname());
+        configuration.setPort(config.getPort());
         configuration.setPassword(RedisPassword.of(config.getPassword()));
 
         // Each apply creates its own connection factory, so every pipe owns separate connections.

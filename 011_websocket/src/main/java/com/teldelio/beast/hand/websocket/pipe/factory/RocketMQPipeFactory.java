@@ -59,7 +59,7 @@ public class RocketMQPipeFactory extends AbstractPipeFactory<RocketMQPipeFactory
     @Override
     public Pipe apply(Config config) {
         try {
-            DefaultMQPushConsumer consumer = new DefaultMQPushConsumer("");
+            DefaultMQPushConsumer consumer = new DefaultMQPushConsumer(config.getTopic());
             consumer.setNamesrvAddr(config.getNamesvrAddr());
             // The topic subscription is fixed here, before any observer registers a listener.
             consumer.subscribe(config.getTopic(), config.getSubExpression());
@@ -80,7 +80,11 @@ public class RocketMQPipeFactory extends AbstractPipeFactory<RocketMQPipeFactory
         }
 
         private void init() {
-
+            try {
+                consumer.start();
+            } catch (MQClientException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override
@@ -105,6 +109,7 @@ public class RocketMQPipeFactory extends AbstractPipeFactory<RocketMQPipeFactory
                     return ConsumeOrderlyStatus.SUCCESS;
                 }
             });
+            init();
         }
 
         @Override

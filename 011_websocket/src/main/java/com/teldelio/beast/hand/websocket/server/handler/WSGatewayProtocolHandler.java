@@ -71,6 +71,7 @@ public class WSGatewayProtocolHandler extends ChannelInboundHandlerAdapter {
             channel.attr(ChannelAttributes.HOST_KEY).set(host);
             channel.attr(ChannelAttributes.QUERY_PARAMS_KEY).set(queryParams);
             channel.attr(ChannelAttributes.CLIENT_KEY).set(client);
+            channel.attr(ChannelAttributes.TAG_KEY).set(queryParams.get("tag"));
             handler.handle(channel).block();
         } else
             super.userEventTriggered(ctx, evt);
