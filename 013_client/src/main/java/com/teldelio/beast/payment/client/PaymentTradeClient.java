@@ -3,7 +3,7 @@ package com.teldelio.beast.payment.client;
 import com.teldelio.beast.payment.client.dto.CreateTradeInput;
 import com.teldelio.beast.payment.client.dto.CreateTradeOutput;
 
-import org.beast.data.message.ReturnResult;
+import com.teldelio.beast.data.message.ReturnResult;
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.stereotype.Service;
 import org.springframework.web.bind.annotation.PathVariable;

@@ -15,7 +15,7 @@ public class ChuangLanChannelSenderFactory implements ChannelSenderFactory<Chuan
 
     @Override
     public ChannelType type() {
-        return null;
+        return ChannelType.CHUANGLAN;
     }
 
     public static class ChuangLanChannelSender implements ChannelSender {

@@ -18,6 +18,10 @@ public class ChuangLanClient {
     private ChuangLanHttpClient httpClient;
 
     public ChuangLanClient(String account, String password) {
+        this(account, password, "https://smssh1.253.com/");
+    }
+
+    public ChuangLanClient(String account, String password, String address) {
         this.account = account;
         this.password = password;
         // The Feign proxy is built once per client and reused for every send; requests go out as
@@ -27,7 +31,7 @@ public class ChuangLanClient {
             public void apply(RequestTemplate template) {
                 template.url();
             }
-        }).encoder(new JacksonEncoder()).decoder(new JacksonDecoder()).target(ChuangLanHttpClient.class, "https://smssh1.253.com/");
+        }).encoder(new JacksonEncoder()).decoder(new JacksonDecoder()).target(ChuangLanHttpClient.class, address);
 
     }
 

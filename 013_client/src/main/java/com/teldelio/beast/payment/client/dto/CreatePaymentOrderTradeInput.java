@@ -1,6 +1,6 @@
 package com.teldelio.beast.payment.client.dto;
 
-import com.teldelio.beast.payment.core.PayMethod;
+import com.teldelio.beast.payment.PayMethod;
 
 import java.util.Map;
 

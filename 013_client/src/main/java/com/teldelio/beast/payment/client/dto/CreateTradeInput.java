@@ -1,7 +1,7 @@
 package com.teldelio.beast.payment.client.dto;
 
 import com.google.common.collect.Maps;
-import com.teldelio.beast.payment.core.PayMethod;
+import com.teldelio.beast.payment.PayMethod;
 
 import java.math.BigDecimal;
 import java.time.Duration;
