@@ -30,7 +30,8 @@ class ExamplesTest {
 
     @Test
     void serviceClientsReachTheirServicesAndDecodeErrors() throws Exception {
-        ServicesStub stub = new ServicesStub().start(18093);
+        ServicesStub stub = new ServicesStub();
+        stub.start(18093);
         try (ConfigurableApplicationContext context = ServiceClientsExample.application().run("--services.address=127.0.0.1:18093")) {
             OrganClient organ = context.getBean(OrganClient.class);
             assertThat(organ.authenticate(7).getData()).isEqualTo(Map.of("uid", 7, "authenticated", true));

@@ -1,12 +1,8 @@
 package com.teldelio.beast.stubs;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,32 +13,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for a Consul agent: keeps the registered services in memory and answers the agent,
  * health, catalog and status calls that Spring Cloud Consul makes. Every service counts as healthy.
  */
-public class ConsulStub {
+public class ConsulStub extends HttpStub {
 
     private static final String REGISTER = "/v1/agent/service/register";
     private static final String DEREGISTER = "/v1/agent/service/deregister/";
     private static final String HEALTH = "/v1/health/service/";
 
-    private final ObjectMapper mapper = new ObjectMapper();
-
     /** Registered services by their ID, as the client sent them. */
     private final Map<String, Map<String, Object>> services = new ConcurrentHashMap<>();
 
-    private HttpServer server;
-
-    public ConsulStub start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
+    @Override
     @SuppressWarnings("unchecked")
-    private void handle(HttpExchange exchange) throws IOException {
+    protected void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         Object answer = null;
@@ -62,15 +44,10 @@ public class ConsulStub {
         } else if ("GET".equals(method) && path.equals("/v1/status/leader")) {
             answer = "127.0.0.1:8300";
         }
-        byte[] body = answer == null ? new byte[0] : mapper.writeValueAsBytes(answer);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.getResponseHeaders().add("X-Consul-Index", "1");
         exchange.getResponseHeaders().add("X-Consul-Knownleader", "true");
         exchange.getResponseHeaders().add("X-Consul-Lastcontact", "0");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        respond(exchange, answer);
     }
 
     private List<Map<String, Object>> health(String name) {

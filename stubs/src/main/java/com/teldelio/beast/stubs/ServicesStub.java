@@ -1,14 +1,11 @@
 package com.teldelio.beast.stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -24,32 +21,18 @@ import java.util.regex.Pattern;
  * answer is computed from the request; a request it refuses gets an error answer. Nothing is
  * authenticated, paid or sent for real: the SMS it accepts are kept in {@link #deliveredSms}.
  */
-public class ServicesStub {
+public class ServicesStub extends HttpStub {
 
     private static final Pattern AUTHENTICATE = Pattern.compile("/api/user/(-?\\d+)/authenticate");
     private static final Pattern TRADES = Pattern.compile("/api/apps/([^/]+)/trades");
     private static final Pattern XUNLEI = Pattern.compile("/api/apps/([^/]+)/(authorize-url|user-credential)");
     private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
 
-    private final ObjectMapper mapper = new ObjectMapper();
-
     /** The SMS the ChuangLan stand-in accepted: account, phone and msg of each. */
     public final List<Map<String, Object>> deliveredSms = new CopyOnWriteArrayList<>();
 
-    private HttpServer server;
-
-    public ServicesStub start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         JsonNode body = "POST".equals(exchange.getRequestMethod()) ? mapper.readTree(exchange.getRequestBody()) : null;
@@ -70,12 +53,7 @@ public class ServicesStub {
         } else {
             answer = null;
         }
-        byte[] bytes = answer == null ? new byte[0] : mapper.writeValueAsBytes(answer);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        respond(exchange, answer);
     }
 
     private static Map<String, String> query(String raw) {
@@ -145,7 +123,7 @@ public class ServicesStub {
             return error("BAD_PARAMETER", "redirectUri must be an http(s) address");
         }
         return ok("http://127.0.0.1:" + server.getAddress().getPort() + "/authorize?app=" + app
-                + "&redirect_uri=" + java.net.URLEncoder.encode(redirectUri, StandardCharsets.UTF_8));
+                + "&redirect_uri=" + URLEncoder.encode(redirectUri, StandardCharsets.UTF_8));
     }
 
     private Object userCredential(String code) {

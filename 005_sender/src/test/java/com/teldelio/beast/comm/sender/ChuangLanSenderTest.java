@@ -25,7 +25,8 @@ class ChuangLanSenderTest {
 
     @BeforeAll
     static void start() throws Exception {
-        stub = new ServicesStub().start(18092);
+        stub = new ServicesStub();
+        stub.start(18092);
     }
 
     @AfterAll

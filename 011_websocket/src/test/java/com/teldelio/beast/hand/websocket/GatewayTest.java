@@ -59,7 +59,8 @@ class GatewayTest {
 
     @BeforeAll
     static void start() throws Exception {
-        consul = new ConsulStub().start(CONSUL_PORT);
+        consul = new ConsulStub();
+        consul.start(CONSUL_PORT);
         mongo = MongoStub.start(27019);
         rocketMQ = new RocketMQStub().start("hand-push");
         configServer = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-jar",

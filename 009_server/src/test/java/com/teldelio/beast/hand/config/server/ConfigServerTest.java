@@ -42,7 +42,8 @@ class ConfigServerTest {
 
     @BeforeAll
     static void start() throws Exception {
-        consul = new ConsulStub().start(CONSUL_PORT);
+        consul = new ConsulStub();
+        consul.start(CONSUL_PORT);
         mongo = MongoStub.start(27018);
         context = SpringApplication.run(Application.class, "--server.port=0",
                 "--spring.cloud.consul.port=" + CONSUL_PORT,
