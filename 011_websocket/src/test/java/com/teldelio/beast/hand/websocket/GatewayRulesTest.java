@@ -23,7 +23,7 @@ import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.channel.DefaultChannelId;
 import io.netty.channel.embedded.EmbeddedChannel;
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
-import io.netty.handler.timeout.IdleStateEvent;
+import io.netty.handler.timeout.IdleStateHandler;
 import io.reactivex.Observer;
 
 import java.io.ByteArrayInputStream;
@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -85,9 +86,10 @@ class GatewayRulesTest {
     }
 
     @Test
-    void heartbeatClosesOnIdleAndPassesOtherEvents() {
+    void heartbeatClosesOnIdleAndPassesOtherEvents() throws InterruptedException {
         List<Object> passed = new ArrayList<>();
-        EmbeddedChannel channel = new EmbeddedChannel(new HeartbeatHandler(), new ChannelInboundHandlerAdapter() {
+        EmbeddedChannel channel = new EmbeddedChannel(new IdleStateHandler(0, 0, 50, TimeUnit.MILLISECONDS),
+                new HeartbeatHandler(), new ChannelInboundHandlerAdapter() {
             @Override
             public void userEventTriggered(ChannelHandlerContext ctx, Object evt) {
                 passed.add(evt);
@@ -96,9 +98,10 @@ class GatewayRulesTest {
         channel.pipeline().fireUserEventTriggered("other");
         assertThat(passed).containsExactly("other");
         assertThat(channel.isOpen()).isTrue();
-        channel.pipeline().fireUserEventTriggered(IdleStateEvent.ALL_IDLE_STATE_EVENT);
+        Thread.sleep(150);
+        channel.runPendingTasks();
         assertThat(channel.isOpen()).isFalse();
-        assertThat(passed).hasSize(1);
+        assertThat(passed).containsExactly("other");
     }
 
     private static EmbeddedChannel client(String id, String... tags) {
