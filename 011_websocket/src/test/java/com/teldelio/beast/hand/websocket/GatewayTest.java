@@ -39,7 +39,7 @@ import redis.clients.jedis.Jedis;
 
 /**
  * The gateway as GatewayConfiguration wires it, fed by the real config server (run from its jar),
- * Redis (started by .ci/run) and the RocketMQ, Consul and Mongo stand-ins.
+ * Redis on 6380, not the client's default port (started by .ci/run) and the RocketMQ, Consul and Mongo stand-ins.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GatewayTest {
@@ -68,7 +68,7 @@ class GatewayTest {
                 "--spring.cloud.consul.port=" + CONSUL_PORT, "--spring.data.mongodb.uri=mongodb://127.0.0.1:27019/hand")
                 .redirectErrorStream(true).redirectOutput(new File("target/config-server.log")).start();
         for (int i = 0; i < 120 && !post("/api/pipes/redis1", "{\"name\":\"redis\",\"type\":\"Redis\","
-                + "\"args\":{\"hostname\":\"127.0.0.1\",\"port\":\"6379\",\"channel\":\"hand-test\"}}"); i++) {
+                + "\"args\":{\"hostname\":\"127.0.0.1\",\"port\":\"6380\",\"channel\":\"hand-test\"}}"); i++) {
             Thread.sleep(500);
         }
         post("/api/pipes/mq1", "{\"name\":\"mq\",\"type\":\"RocketMQ\","
@@ -160,7 +160,7 @@ class GatewayTest {
     @Test
     @Order(3)
     void redisPushesReachAllTaggedAndOneClient() throws Exception {
-        try (Jedis jedis = new Jedis("127.0.0.1", 6379)) {
+        try (Jedis jedis = new Jedis("127.0.0.1", 6380)) {
             // the pipe subscribes to the channel in the background: publish until it listens
             for (int i = 0; i < 100 && jedis.publish("hand-test", "PUSH ALL\nWS-Message-ID: 1\n\nhello all") == 0; i++) {
                 Thread.sleep(100);
