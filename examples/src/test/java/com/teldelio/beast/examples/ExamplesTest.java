@@ -2,10 +2,14 @@ package com.teldelio.beast.examples;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.teldelio.beast.admin.config.AdminProperties;
+import com.teldelio.beast.admin.config.App;
+import com.teldelio.beast.admin.config.AppService;
 import com.teldelio.beast.admin.organ.OrganClient;
 import com.teldelio.beast.comm.client.MessageSendInput;
 import com.teldelio.beast.comm.client.SMSClient;
 import com.teldelio.beast.data.message.ReturnResult;
+import com.teldelio.beast.examples.admin.AdminAppsExample;
 import com.teldelio.beast.examples.clients.ServiceClientsExample;
 import com.teldelio.beast.examples.security.SecurityExample;
 import com.teldelio.beast.payment.PayMethod;
@@ -27,6 +31,19 @@ import org.junit.jupiter.api.Test;
 import org.springframework.context.ConfigurableApplicationContext;
 
 class ExamplesTest {
+
+    @Test
+    void adminAppsAreAutoConfiguredFromTheSettings() {
+        try (ConfigurableApplicationContext context = AdminAppsExample.application().run()) {
+            AppService apps = context.getBean(AppService.class);
+            assertThat(apps.loadApps()).extracting(App::getId).containsExactly("console", "shop");
+            assertThat(apps.findBy("shop")).hasValueSatisfying(app -> assertThat(app.getId()).isEqualTo("shop"));
+            assertThat(apps.findBy("unknown")).isEmpty();
+            AdminProperties properties = context.getBean(AdminProperties.class);
+            assertThat(properties.buildDomainBy("api")).isEqualTo("api.example.com");
+            assertThat(properties.getForbiddenUri()).isEqualTo(URI.create("https://www.example.com/403"));
+        }
+    }
 
     @Test
     void serviceClientsReachTheirServicesAndDecodeErrors() throws Exception {

@@ -1,7 +1,7 @@
 package com.teldelio.beast.admin.config;
 
 /**
- * 管理的应用, bound from admin.apps[n]
+ * 管理的应用, 绑定自 admin.apps[n]
  */
 public class App {
 
