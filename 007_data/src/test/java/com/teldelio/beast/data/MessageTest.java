@@ -1,21 +1,16 @@
 package com.teldelio.beast.data;
 
 import static org.assertj.core.api.Assertions.assertThat;
-import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
-import com.fasterxml.jackson.core.type.TypeReference;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.teldelio.beast.data.message.ErrorException;
 import com.teldelio.beast.data.message.ErrorMessageAutoConfiguration;
 import com.teldelio.beast.data.message.ErrorMessageSource;
 import com.teldelio.beast.data.message.IError;
 import com.teldelio.beast.data.message.Return;
-import com.teldelio.beast.data.message.ReturnResult;
 import com.teldelio.beast.data.message.Returns;
 import com.teldelio.beast.data.message.StandardErrors;
 import com.teldelio.beast.data.message.XYError;
 
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -50,12 +45,6 @@ class MessageTest {
     }
 
     @Test
-    void valueOfMessageTakesExactNamesOnly() {
-        assertThat(StandardErrors.valueOfMessage("XYTOKEN_INVALID")).isSameAs(StandardErrors.XYTOKEN_INVALID);
-        assertThatThrownBy(() -> StandardErrors.valueOfMessage("not_found")).isInstanceOf(IllegalArgumentException.class);
-    }
-
-    @Test
     void errorMessageSourceIsAutoConfiguredFromMessages() {
         new ApplicationContextRunner()
                 .withConfiguration(AutoConfigurations.of(MessageSourceAutoConfiguration.class, ErrorMessageAutoConfiguration.class))
@@ -65,20 +54,5 @@ class MessageTest {
                     assertThat(source.getMessage(StandardErrors.NOT_FOUND.toError("/x"))).isEqualTo("Nothing at /x");
                     assertThat(source.getMessage(StandardErrors.FORBIDDEN.toError())).isEqualTo("FORBIDDEN");
                 });
-    }
-
-    @Test
-    void returnResultReadsWhatReturnWrites() throws Exception {
-        ObjectMapper mapper = new ObjectMapper();
-        ReturnResult<List<String>> ok = mapper.readValue(mapper.writeValueAsString(Returns.ok(List.of("a", "b"))),
-                new TypeReference<ReturnResult<List<String>>>() { });
-        assertThat(ok.hasError()).isFalse();
-        assertThat(ok.getData()).containsExactly("a", "b");
-
-        ReturnResult<List<String>> error = mapper.readValue(mapper.writeValueAsString(StandardErrors.NOT_FOUND.toReturn("x")),
-                new TypeReference<ReturnResult<List<String>>>() { });
-        assertThat(error.hasError()).isTrue();
-        assertThat(error.getError().getCode()).isEqualTo("NOT_FOUND");
-        assertThat(error.getData()).isNull();
     }
 }

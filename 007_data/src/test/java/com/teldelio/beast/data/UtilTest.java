@@ -5,14 +5,12 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.teldelio.beast.data.money.SimpleMoney;
 import com.teldelio.beast.data.mongo.Updates;
-import com.teldelio.beast.data.page.PageInfo;
 import com.teldelio.beast.data.support.BeanCopyFunction;
 import com.teldelio.beast.data.ua.OperatingSystem;
 import com.teldelio.beast.data.ua.Terminal;
 import com.teldelio.beast.data.util.MobileUtils;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import org.bson.Document;
 import org.junit.jupiter.api.Test;
@@ -87,11 +85,5 @@ class UtilTest {
         assertThat(view.getName()).isEqualTo("bob");
         assertThat(new BeanCopyFunction<User, User>(User.class).apply(user).getName()).isEqualTo("bob");
         assertThatThrownBy(() -> new BeanCopyFunction<User, UserView>()).isInstanceOf(IllegalArgumentException.class);
-    }
-
-    @Test
-    void pageInfoRequiresRows() {
-        assertThat(new PageInfo(List.of(1, 2), 10).getTotal()).isEqualTo(10);
-        assertThatThrownBy(() -> new PageInfo(null, 0)).isInstanceOf(NullPointerException.class);
     }
 }

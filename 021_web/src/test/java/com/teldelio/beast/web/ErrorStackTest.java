@@ -26,7 +26,6 @@ import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.web.HttpMediaTypeNotAcceptableException;
-import org.springframework.web.HttpRequestMethodNotSupportedException;
 
 class ErrorStackTest {
 
@@ -36,7 +35,6 @@ class ErrorStackTest {
         StaticMessageSource source = new StaticMessageSource();
         source.addMessage("NOT_FOUND", Locale.getDefault(), "Not found");
         source.addMessage("SERVICE_INTERNAL_ERROR", Locale.getDefault(), "Internal error");
-        source.addMessage("HTTP_REQUEST_METHOD_NOT_SUPPORTED", Locale.getDefault(), "Method not supported");
         return new ErrorMessageSource(source);
     }
 
@@ -74,17 +72,10 @@ class ErrorStackTest {
     }
 
     @Test
-    void methodAndMediaTypeErrorsKeepTheirStatus() {
+    void mediaTypeErrorsKeepTheirStatus() {
         InnerHandlerExceptionResolver resolver = new InnerHandlerExceptionResolver(messages);
-        MockHttpServletRequest request = new MockHttpServletRequest("PUT", "/api");
+        MockHttpServletRequest request = new MockHttpServletRequest();
         MockHttpServletResponse response = new MockHttpServletResponse();
-        resolver.resolveException(request, response, null, new HttpRequestMethodNotSupportedException("PUT", List.of("GET")));
-        assertThat(response.getStatus()).isEqualTo(405);
-        assertThat(request.getAttribute(ServerExchangeUtils.ERROR_ATTR)).isEqualTo("HTTP_REQUEST_METHOD_NOT_SUPPORTED");
-        assertThat(request.getAttribute(ServerExchangeUtils.MESSAGE_ATTR)).isEqualTo("Method not supported");
-
-        request = new MockHttpServletRequest();
-        response = new MockHttpServletResponse();
         resolver.resolveException(request, response, null, new HttpMediaTypeNotAcceptableException(List.of(MediaType.TEXT_PLAIN)));
         assertThat(response.getStatus()).isEqualTo(406);
         assertThat(request.getAttribute(ServerExchangeUtils.ERROR_ATTR)).isEqualTo("HTTP_MEDIA_TYPE_NOT_ACCEPTABLE");

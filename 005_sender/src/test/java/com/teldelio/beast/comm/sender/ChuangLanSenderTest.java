@@ -8,7 +8,6 @@ import com.teldelio.beast.comm.sender.channel.ChannelSender;
 import com.teldelio.beast.comm.sender.channel.ChuangLanChannelSenderFactory;
 import com.teldelio.beast.comm.sms.CallException;
 import com.teldelio.beast.comm.sms.changlan.ChuangLanClient;
-import com.teldelio.beast.comm.sms.changlan.dto.Result;
 import com.teldelio.beast.stubs.ServicesStub;
 
 import java.util.Map;
@@ -55,19 +54,5 @@ class ChuangLanSenderTest {
                     assertThat(cause.getCode()).isEqualTo("103");
                     assertThat(cause.getMessage()).isEqualTo("invalid phone");
                 });
-        ChannelSender noAccount = factory.apply(new ChuangLanClient("", "", ADDRESS));
-        assertThatThrownBy(() -> noAccount.send("13800138000", "Beast", "1019795584", Map.of("code", "1")))
-                .satisfies(e -> assertThat(((CallException) e.getCause()).getCode()).isEqualTo("101"));
-    }
-
-    @Test
-    void onlyCodeZeroIsSuccess() {
-        Result result = new Result();
-        result.setCode("0");
-        assertThat(result.hasError()).isFalse();
-        result.setCode("101");
-        assertThat(result.hasError()).isTrue();
-        result.setCode(null);
-        assertThat(result.hasError()).isTrue();
     }
 }

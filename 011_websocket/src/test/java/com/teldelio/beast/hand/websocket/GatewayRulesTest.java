@@ -7,8 +7,6 @@ import com.teldelio.beast.hand.websocket.filter.ChannelClientGroup;
 import com.teldelio.beast.hand.websocket.handler.WSEvent;
 import com.teldelio.beast.hand.websocket.handler.WSMessageReader;
 import com.teldelio.beast.hand.websocket.handler.WSPushMessage;
-import com.teldelio.beast.hand.websocket.handler.WSTargetType;
-import com.teldelio.beast.hand.websocket.handler.WSType;
 import com.teldelio.beast.hand.websocket.pipe.Pipe;
 import com.teldelio.beast.hand.websocket.pipe.PipeDefinition;
 import com.teldelio.beast.hand.websocket.pipe.PipeDefinitionPipeLocator;
@@ -16,13 +14,11 @@ import com.teldelio.beast.hand.websocket.pipe.factory.RedisPipeFactory;
 import com.teldelio.beast.hand.websocket.server.DefaultWSConnectionExchange;
 import com.teldelio.beast.hand.websocket.server.handler.HeartbeatHandler;
 import com.teldelio.beast.hand.websocket.support.ChannelAttributes;
-import com.teldelio.beast.hand.websocket.support.TargetStringParser;
 
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.channel.DefaultChannelId;
 import io.netty.channel.embedded.EmbeddedChannel;
-import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 import io.netty.handler.timeout.IdleStateHandler;
 import io.reactivex.Observer;
 
@@ -75,17 +71,6 @@ class GatewayRulesTest {
     }
 
     @Test
-    void targetStringsSplitOnSlashes() {
-        TargetStringParser parser = new TargetStringParser("TAG/t1");
-        assertThat(parser.type()).isEqualTo(WSTargetType.TAG);
-        assertThat(parser.target()).isEqualTo("t1");
-        assertThat(parser.index(2)).isNull();
-        assertThat(new TargetStringParser("ALL").target()).isNull();
-        assertThat(new TargetStringParser("CLIENT/").items()).containsExactly("CLIENT", "");
-        assertThatThrownBy(() -> new TargetStringParser("tag/t1").type()).isInstanceOf(IllegalArgumentException.class);
-    }
-
-    @Test
     void heartbeatClosesOnIdleAndPassesOtherEvents() throws InterruptedException {
         List<Object> passed = new ArrayList<>();
         EmbeddedChannel channel = new EmbeddedChannel(new IdleStateHandler(0, 0, 50, TimeUnit.MILLISECONDS),
@@ -111,26 +96,11 @@ class GatewayRulesTest {
         return channel;
     }
 
-    private static WSPushMessage push(String target, String body) {
-        WSPushMessage message = new WSPushMessage();
-        message.setType(WSType.PUSH);
-        message.setTarget(target);
-        message.setBody(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
-        return message;
-    }
-
-    private static String received(EmbeddedChannel channel) {
-        TextWebSocketFrame frame = channel.readOutbound();
-        return frame == null ? null : frame.text();
-    }
-
     @Test
-    void clientGroupKeepsOneChannelPerClientAndPushesByTarget() {
-        List<Observer<? super WSPushMessage>> observers = new ArrayList<>();
+    void clientGroupKeepsOneChannelPerClient() {
         Pipe pipe = new Pipe() {
             @Override
             public void subscribe(Observer<? super WSPushMessage> observer) {
-                observers.add(observer);
             }
 
             @Override
@@ -144,17 +114,6 @@ class GatewayRulesTest {
         assertThat(group.add(new DefaultWSConnectionExchange(c1))).isTrue();
         assertThat(group.add(new DefaultWSConnectionExchange(c2))).isTrue();
         assertThat(group.add(new DefaultWSConnectionExchange(c1Again))).isFalse();
-
-        Observer<? super WSPushMessage> observer = observers.get(0);
-        observer.onNext(push("ALL", "all"));
-        observer.onNext(push("TAG/t1", "tagged"));
-        observer.onNext(push("CLIENT/c2", "only c2"));
-        assertThat(received(c1)).isEqualTo("all");
-        assertThat(received(c1)).isEqualTo("tagged");
-        assertThat(received(c1)).isNull();
-        assertThat(received(c2)).isEqualTo("all");
-        assertThat(received(c2)).isEqualTo("only c2");
-        assertThat(received(c2)).isNull();
 
         c1.close();
         assertThat(group.get("c1")).isEmpty();

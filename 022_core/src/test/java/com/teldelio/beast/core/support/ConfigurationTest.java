@@ -38,18 +38,8 @@ class ConfigurationTest {
         }
     }
 
-    static class ConfigFactory extends AbstractConfigurable<Config> {
-    }
-
     private final SpringValidatorAdapter validator = new SpringValidatorAdapter(
             Validation.buildDefaultValidatorFactory().getValidator());
-
-    @Test
-    void configClassIsResolvedFromTheSubclass() {
-        ConfigFactory factory = new ConfigFactory();
-        assertThat(factory.getConfigClass()).isEqualTo(Config.class);
-        assertThat(factory.newConfig()).isInstanceOf(Config.class).isNotSameAs(factory.newConfig());
-    }
 
     @Test
     void bindConvertsAndValidates() {

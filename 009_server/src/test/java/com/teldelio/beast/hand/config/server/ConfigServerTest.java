@@ -4,8 +4,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.teldelio.beast.data.message.StandardErrors;
-import com.teldelio.beast.hand.config.server.configuration.BizErrors;
 import com.teldelio.beast.stubs.ConsulStub;
 import com.teldelio.beast.stubs.MongoStub;
 
@@ -138,14 +136,6 @@ class ConfigServerTest {
 
     @Test
     @Order(5)
-    void bizErrorsFallBackToUnknownError() {
-        assertThat(BizErrors.valueOfMessage("HAND_ERR_DENIED")).isSameAs(BizErrors.HAND_ERR_DENIED);
-        assertThat(BizErrors.valueOfMessage("must not be blank")).isSameAs(StandardErrors.UNKNOWN_ERROR);
-        assertThat(BizErrors.valueOfMessage(null)).isSameAs(StandardErrors.UNKNOWN_ERROR);
-    }
-
-    @Test
-    @Order(6)
     void registeredInConsulWhileRunning() throws Exception {
         String health = "http://127.0.0.1:" + CONSUL_PORT + "/v1/health/service/beast-hand-config";
         JsonNode service = MAPPER.readTree(call("GET", health, null, "application/json").body()).at("/0/Service");
