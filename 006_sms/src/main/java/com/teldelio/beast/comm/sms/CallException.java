@@ -1,7 +1,7 @@
 package com.teldelio.beast.comm.sms;
 
 /**
- * 服务商接口调用失败, with the provider's error code and message.
+ * 服务商接口调用失败, 带服务商的错误码与错误消息
  */
 public class CallException extends Exception {
 

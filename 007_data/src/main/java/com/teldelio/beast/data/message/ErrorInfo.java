@@ -1,7 +1,5 @@
 package com.teldelio.beast.data.message;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
@@ -14,7 +12,6 @@ import lombok.ToString;
 @Setter
 @ToString
 @NoArgsConstructor
-@JsonIgnoreProperties(ignoreUnknown = true)
 public class ErrorInfo implements IError {
 
     private String code;

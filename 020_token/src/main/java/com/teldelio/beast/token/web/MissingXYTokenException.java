@@ -8,14 +8,7 @@ import org.springframework.web.bind.ServletRequestBindingException;
  */
 public class MissingXYTokenException extends ServletRequestBindingException {
 
-    private final MethodParameter parameter;
-
     public MissingXYTokenException(MethodParameter parameter) {
         super("Missing xy-token for method parameter " + parameter.getParameterName());
-        this.parameter = parameter;
-    }
-
-    public MethodParameter getParameter() {
-        return parameter;
     }
 }

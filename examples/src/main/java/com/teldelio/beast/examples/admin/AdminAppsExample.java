@@ -2,7 +2,6 @@ package com.teldelio.beast.examples.admin;
 
 import com.teldelio.beast.admin.config.AdminProperties;
 import com.teldelio.beast.admin.config.AppService;
-import com.teldelio.beast.web.bind.BindAutoConfiguration;
 
 import org.springframework.boot.WebApplicationType;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
@@ -11,9 +10,8 @@ import org.springframework.context.ConfigurableApplicationContext;
 
 /**
  * Admin apps (001): the auto-configured AppService over the admin.* settings.
- * The web error stack on this classpath (for the security example) is not used here.
  */
-@SpringBootApplication(exclude = BindAutoConfiguration.class)
+@SpringBootApplication
 public class AdminAppsExample {
 
     public static SpringApplicationBuilder application() {

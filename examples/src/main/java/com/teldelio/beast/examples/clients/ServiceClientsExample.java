@@ -8,7 +8,6 @@ import com.teldelio.beast.payment.client.PaymentClient;
 import com.teldelio.beast.payment.client.PaymentTradeClient;
 import com.teldelio.beast.payment.client.dto.CreateTradeInput;
 import com.teldelio.beast.sns.xunlei.client.SNSXunleiClient;
-import com.teldelio.beast.web.bind.BindAutoConfiguration;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -22,9 +21,9 @@ import org.springframework.context.ConfigurableApplicationContext;
 /**
  * Service clients (002, 004, 013, 019): each Feign client reaches its service through Ribbon, whose
  * server list points every service name at the services stand-in (services.address, default
- * 127.0.0.1:8090). The web error stack on this classpath is not used here.
+ * 127.0.0.1:8090).
  */
-@SpringBootApplication(exclude = BindAutoConfiguration.class)
+@SpringBootApplication
 @EnableFeignClients(clients = {OrganClient.class, SMSClient.class, PaymentClient.class, PaymentTradeClient.class, SNSXunleiClient.class})
 public class ServiceClientsExample {
 

@@ -2,13 +2,10 @@ package com.teldelio.beast.examples.security;
 
 import com.teldelio.beast.data.message.Return;
 import com.teldelio.beast.data.message.Returns;
-import com.teldelio.beast.data.message.StandardErrors;
 import com.teldelio.beast.security.authentication.servlet.error.ClientSignatureAuthenticationEntryPoint;
-import com.teldelio.beast.web.bind.ErrorOwnerProvider;
 
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.builder.SpringApplicationBuilder;
-import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.config.annotation.web.configuration.WebSecurityConfigurerAdapter;
@@ -23,11 +20,6 @@ import org.springframework.web.bind.annotation.RestController;
 @SpringBootApplication
 @RestController
 public class SecurityExample {
-
-    @Bean
-    public ErrorOwnerProvider standardErrorOwnerProvider() {
-        return StandardErrors::valueOfMessage;
-    }
 
     @Configuration
     public static class Security extends WebSecurityConfigurerAdapter {

@@ -11,14 +11,7 @@ public class CurrentShuntContext {
         return local.get();
     }
 
-    /**
-     * A null context clears the current one.
-     */
     public void set(ShuntContext context) {
-        if (context == null) {
-            local.remove();
-        } else {
-            local.set(context);
-        }
+        local.set(context);
     }
 }

@@ -1,16 +1,13 @@
 package com.teldelio.beast.comm.sms.changlan.dto;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-
 import lombok.Getter;
 import lombok.Setter;
 
 /**
- * 创蓝短信发送结果; code "0" is success.
+ * 创蓝短信发送结果, code 为 "0" 时成功
  */
 @Getter
 @Setter
-@JsonIgnoreProperties(ignoreUnknown = true)
 public class Result {
 
     private String code;
