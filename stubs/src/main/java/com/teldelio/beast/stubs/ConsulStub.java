@@ -42,7 +42,7 @@ public class ConsulStub extends HttpStub {
             services.values().forEach(s -> catalog.put((String) s.get("Name"), s.getOrDefault("Tags", List.of())));
             answer = catalog;
         } else if ("GET".equals(method) && path.equals("/v1/status/leader")) {
-            answer = "127.0.0.1:8300";
+            answer = "127.0.0.1:" + server.getAddress().getPort();
         }
         exchange.getResponseHeaders().add("X-Consul-Index", "1");
         exchange.getResponseHeaders().add("X-Consul-Knownleader", "true");

@@ -89,8 +89,8 @@ public class RocketMQPipeFactory extends AbstractPipeFactory<RocketMQPipeFactory
 
         @Override
         public void subscribe(Observer<? super WSPushMessage> observer) {
-            // Registering again replaces the consumer's previous listener, so only the last
-            // observer receives messages.
+            // The consumer starts below with this listener; a consumer starts only once, so a
+            // second subscription fails.
             consumer.registerMessageListener(new MessageListenerOrderly() {
                 @Override
                 public ConsumeOrderlyStatus consumeMessage(List<MessageExt> msgs, ConsumeOrderlyContext context) {
