@@ -6,6 +6,7 @@ import com.netflix.client.config.IClientConfig;
 import com.netflix.loadbalancer.AbstractLoadBalancerRule;
 import com.netflix.loadbalancer.Server;
 import com.teldelio.beast.propagation.shunt.Shunt;
+import com.teldelio.beast.propagation.shunt.propagation.CurrentShuntContext;
 import com.teldelio.beast.propagation.shunt.propagation.ShuntContext;
 
 import java.util.List;
@@ -34,7 +35,8 @@ public class ShuntingContextRule extends AbstractLoadBalancerRule {
     @Override
     public Server choose(Object key) {
         List<Server> servers = getLoadBalancer().getReachableServers();
-        ShuntContext context = shunt == null || shunt.currentShuntContext() == null ? null : shunt.currentShuntContext().get();
+        CurrentShuntContext current = shunt == null ? null : shunt.currentShuntContext();
+        ShuntContext context = current == null ? null : current.get();
         if (context != null && context.sequences() != null) {
             for (String group : context.sequences()) {
                 ServerGroupPredicate predicate = groups.computeIfAbsent(group, g -> new ServerGroupPredicate(new ServerGroupShunting(g)));
