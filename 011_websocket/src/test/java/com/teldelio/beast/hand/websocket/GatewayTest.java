@@ -4,6 +4,8 @@ import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.netflix.loadbalancer.BaseLoadBalancer;
+import com.teldelio.beast.hand.websocket.filter.ChannelClientGroup;
+import com.teldelio.beast.hand.websocket.pipe.PipeLocator;
 import com.teldelio.beast.propagation.shunt.group.ShuntingContextRule;
 import com.teldelio.beast.stubs.ConsulStub;
 import com.teldelio.beast.stubs.MongoStub;
@@ -180,6 +182,8 @@ class GatewayTest {
     @Order(4)
     void rocketMQPushesReachTheirClients() throws Exception {
         route("mq1");
+        // a second group for the target, with no channels, as two clients connecting at once make one
+        new ChannelClientGroup("mq1", gateway.getBean(PipeLocator.class).getPipeByKey("mq1").block());
         Client c3 = Client.connect("?client=c3&tag=t3").ready();
         Client c4 = Client.connect("?client=c4").ready();
         DefaultMQProducer producer = new DefaultMQProducer("hand-test-producer");

@@ -8,6 +8,7 @@ import io.reactivex.Observer;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.rocketmq.client.consumer.DefaultMQPushConsumer;
 import org.apache.rocketmq.client.consumer.MQPushConsumer;
@@ -16,6 +17,7 @@ import org.apache.rocketmq.client.consumer.listener.ConsumeOrderlyStatus;
 import org.apache.rocketmq.client.consumer.listener.MessageListenerOrderly;
 import org.apache.rocketmq.client.exception.MQClientException;
 import org.apache.rocketmq.common.message.MessageExt;
+import org.apache.rocketmq.common.protocol.heartbeat.MessageModel;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -59,8 +61,12 @@ public class RocketMQPipeFactory extends AbstractPipeFactory<RocketMQPipeFactory
     @Override
     public Pipe apply(Config config) {
         try {
-            DefaultMQPushConsumer consumer = new DefaultMQPushConsumer(config.getTopic());
+            // A consumer group of its own, so that every pipe receives every message on the topic.
+            DefaultMQPushConsumer consumer = new DefaultMQPushConsumer(config.getTopic() + "-" + UUID.randomUUID());
             consumer.setNamesrvAddr(config.getNamesvrAddr());
+            // Broadcasting keeps the read position on this machine and starts it at the end of the topic;
+            // a new group read from the broker would begin with the old messages it still holds in memory.
+            consumer.setMessageModel(MessageModel.BROADCASTING);
             // The topic subscription is fixed here, before any observer registers a listener.
             consumer.subscribe(config.getTopic(), config.getSubExpression());
 
