@@ -5,6 +5,8 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.netflix.loadbalancer.BaseLoadBalancer;
 import com.teldelio.beast.hand.websocket.filter.ChannelClientGroup;
+import com.teldelio.beast.hand.websocket.handler.WSPushMessage;
+import com.teldelio.beast.hand.websocket.pipe.Pipe;
 import com.teldelio.beast.hand.websocket.pipe.PipeLocator;
 import com.teldelio.beast.propagation.shunt.group.ShuntingContextRule;
 import com.teldelio.beast.stubs.ConsulStub;
@@ -12,6 +14,8 @@ import com.teldelio.beast.stubs.MongoStub;
 import com.teldelio.beast.stubs.RocketMQStub;
 
 import de.bwaldvogel.mongo.MongoServer;
+
+import io.reactivex.observers.TestObserver;
 
 import java.io.File;
 import java.net.URI;
@@ -182,8 +186,12 @@ class GatewayTest {
     @Order(4)
     void rocketMQPushesReachTheirClients() throws Exception {
         route("mq1");
-        // a second group for the target, with no channels, as two clients connecting at once make one
-        new ChannelClientGroup("mq1", gateway.getBean(PipeLocator.class).getPipeByKey("mq1").block());
+        // a second group for the target, with no channels, as two clients connecting at once make one,
+        // and a second observer on its pipe
+        Pipe pipe = gateway.getBean(PipeLocator.class).getPipeByKey("mq1").block();
+        new ChannelClientGroup("mq1", pipe);
+        TestObserver<WSPushMessage> observer = new TestObserver<>();
+        pipe.subscribe(observer);
         Client c3 = Client.connect("?client=c3&tag=t3").ready();
         Client c4 = Client.connect("?client=c4").ready();
         DefaultMQProducer producer = new DefaultMQProducer("hand-test-producer");
@@ -193,11 +201,17 @@ class GatewayTest {
             producer.send(new Message("hand-push", "PUSH ALL\n\nmq all".getBytes(StandardCharsets.UTF_8)));
             assertThat(c3.next(60)).isEqualTo("mq all");
             assertThat(c4.next(10)).isEqualTo("mq all");
+            assertThat(observer.awaitCount(1).values()).extracting(WSPushMessage::target).containsExactly("ALL");
             producer.send(new Message("hand-push", "PUSH TAG/t3\n\nmq t3".getBytes(StandardCharsets.UTF_8)));
             producer.send(new Message("hand-push", "PUSH CLIENT/c4\n\nmq c4".getBytes(StandardCharsets.UTF_8)));
             assertThat(c3.next(30)).isEqualTo("mq t3");
             assertThat(c4.next(30)).isEqualTo("mq c4");
             assertThat(c3.next(1)).isNull();
+            // a message of an unknown type or target is skipped, and the next one on its queue still arrives
+            for (String body : new String[]{"FOO ALL\n\nbad type", "PUSH GROUP/g1\n\nbad target", "PUSH ALL\n\nmq after"}) {
+                producer.send(new Message("hand-push", body.getBytes(StandardCharsets.UTF_8)), (queues, message, arg) -> queues.get(0), null);
+            }
+            assertThat(c3.next(30)).isEqualTo("mq after");
         } finally {
             producer.shutdown();
         }

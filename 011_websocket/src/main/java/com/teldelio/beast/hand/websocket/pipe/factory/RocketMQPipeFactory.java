@@ -9,6 +9,7 @@ import io.reactivex.Observer;
 import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.rocketmq.client.consumer.DefaultMQPushConsumer;
 import org.apache.rocketmq.client.consumer.MQPushConsumer;
@@ -81,6 +82,8 @@ public class RocketMQPipeFactory extends AbstractPipeFactory<RocketMQPipeFactory
 
         private MQPushConsumer consumer;
 
+        private final List<Observer<? super WSPushMessage>> observers = new CopyOnWriteArrayList<>();
+
         public RocketMQPipe(MQPushConsumer consumer) {
             this.consumer = consumer;
         }
@@ -94,23 +97,29 @@ public class RocketMQPipeFactory extends AbstractPipeFactory<RocketMQPipeFactory
         }
 
         @Override
-        public void subscribe(Observer<? super WSPushMessage> observer) {
-            // The consumer starts below with this listener; a consumer starts only once, so a
-            // second subscription fails.
+        public synchronized void subscribe(Observer<? super WSPushMessage> observer) {
+            // Every observer receives each message; the first subscription registers the listener
+            // and starts the consumer, which starts only once.
+            observers.add(observer);
+            if (observers.size() > 1) {
+                return;
+            }
             consumer.registerMessageListener(new MessageListenerOrderly() {
                 @Override
                 public ConsumeOrderlyStatus consumeMessage(List<MessageExt> msgs, ConsumeOrderlyContext context) {
-                    // Messages in a batch are handled in order, and a parse failure skips only
-                    // that message.
+                    // Messages in a batch are handled in order, and a message that fails to parse
+                    // or to be handled skips only that message.
                     for (MessageExt msg : msgs) {
                         try {
-                            WSPushMessage pushMessage = parse(msg.getBody());
-                            observer.onNext(pushMessage);
-                        } catch (IOException e) {
+                            for (Observer<? super WSPushMessage> each : observers) {
+                                // each observer reads a body of its own
+                                each.onNext(parse(msg.getBody()));
+                            }
+                        } catch (IOException | RuntimeException e) {
                             log.warn("parse message, exception", e);
                         }
                     }
-                    // SUCCESS is returned even after parse failures, so those messages are not
+                    // SUCCESS is returned even after such failures, so those messages are not
                     // redelivered.
                     return ConsumeOrderlyStatus.SUCCESS;
                 }
