@@ -179,6 +179,13 @@ class GatewayTest {
             assertThat(c2.next(10)).isEqualTo("hello c2");
             assertThat(c1.next(1)).isNull();
             assertThat(c2.next(1)).isNull();
+            // next publishes on a connection of its own and closes it
+            Pipe pipe = gateway.getBean(PipeLocator.class).getPipeByKey("redis1").block();
+            int clients = jedis.clientList().split("\n").length;
+            for (int i = 0; i < 5; i++) {
+                pipe.next(null);
+            }
+            assertThat(jedis.clientList().split("\n")).hasSize(clients);
         }
     }
 

@@ -141,8 +141,9 @@ public class RedisPipeFactory extends AbstractPipeFactory<RedisPipeFactory.Confi
 
         @Override
         public void next(WSEvent event) {
-            RedisConnection connection = connectionFactory.getConnection();
-            connection.publish(channel.getBytes(), "协议".getBytes());
+            try (RedisConnection connection = connectionFactory.getConnection()) {
+                connection.publish(channel.getBytes(), "协议".getBytes());
+            }
         }
     }
 
