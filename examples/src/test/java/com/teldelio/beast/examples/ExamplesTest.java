@@ -28,7 +28,9 @@ import java.net.http.HttpResponse;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.boot.WebApplicationType;
 import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerMapping;
 
 class ExamplesTest {
 
@@ -79,6 +81,14 @@ class ExamplesTest {
             assertThat(xunlei.getUserCredential("app1", "c1").getData().getAccessToken()).isEqualTo("token-c1");
         } finally {
             stub.stop();
+        }
+    }
+
+    @Test
+    void aWebAppWithTheClientsServesNoneOfTheirPaths() {
+        try (ConfigurableApplicationContext context = ServiceClientsExample.application().web(WebApplicationType.SERVLET).run("--server.port=0")) {
+            assertThat(context.getBean("requestMappingHandlerMapping", RequestMappingHandlerMapping.class).getHandlerMethods().values())
+                    .noneMatch(handler -> handler.getBeanType() == OrganClient.class);
         }
     }
 

@@ -6,14 +6,12 @@ import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.stereotype.Service;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
-import org.springframework.web.bind.annotation.RequestMapping;
 
 /**
  * Calls are routed by name to the service registered as "beast-admin-organ".
  */
 @Service
-@FeignClient("beast-admin-organ")
-@RequestMapping("/api")
+@FeignClient(value = "beast-admin-organ", path = "/api")
 public interface OrganClient {
 
     /**
