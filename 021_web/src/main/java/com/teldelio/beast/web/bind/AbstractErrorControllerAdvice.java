@@ -70,11 +70,13 @@ public abstract class AbstractErrorControllerAdvice {
 	}
 	
     protected Return returnOfBindResult(BindingResult bindingResult) {
-        // Only the first field error is used. Global object errors without a field are not
-        // reported here.
+        // Only the first field error is used. With none, the first global object error is
+        // reported without a field.
         FieldError fieldError = bindingResult.getFieldError();
         log.warn("returnOfBindResult: Field Error{}", fieldError);
-        assert fieldError != null;
+        if (fieldError == null) {
+            return returnOfMessage(bindingResult.getGlobalError().getDefaultMessage(), StandardErrors.BAD_PARAMETER);
+        }
         String message = fieldError.getDefaultMessage();
         return errorOfMessage(message, StandardErrors.BAD_PARAMETER)
                 .toReturn(fieldError.getField());
