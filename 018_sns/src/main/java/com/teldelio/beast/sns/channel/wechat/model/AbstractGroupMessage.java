@@ -1,5 +1,6 @@
 package com.teldelio.beast.sns.channel.wechat.model;
 
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.teldelio.beast.sns.channel.wechat.model.vo.GroupMessageMedia;
 import com.teldelio.beast.sns.channel.wechat.model.vo.MessageType;
@@ -17,8 +18,9 @@ public abstract class AbstractGroupMessage {
     private String title;
 
     /**
-     * Only msgtype is renamed here. The other properties keep their Java names unless the mapper's
-     * naming rules change them.
+     * msgtype and send_ignore_reprint are renamed here, and each media entry is written under its
+     * message type. The other properties keep their Java names unless the mapper's naming rules
+     * change them.
      */
     @JsonProperty(value = "msgtype")
     private MessageType msgType;
@@ -30,6 +32,7 @@ public abstract class AbstractGroupMessage {
     /**
      * Primitive, so it is sent as 0 when never set.
      */
+    @JsonProperty("send_ignore_reprint")
     private int sendIgnoreReprint;
 
     public Filter getFilter() {
@@ -48,6 +51,7 @@ public abstract class AbstractGroupMessage {
         return description;
     }
 
+    @JsonAnyGetter
     public Map<MessageType, GroupMessageMedia> getMedia() {
         return media;
     }

@@ -1,5 +1,6 @@
 package com.teldelio.beast.sns.wechat.api.model;
 
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.teldelio.beast.sns.wechat.api.model.vo.GroupMessageMedia;
 import com.teldelio.beast.sns.wechat.api.model.vo.MessageType;
@@ -40,6 +41,7 @@ public abstract class AbstractGroupMessage {
      *          1表示接口可以无视重复群发的情况，一定要发出去；
      *         0表示管控该次群发。默认是0。
      */
+    @JsonProperty("send_ignore_reprint")
     private int sendIgnoreReprint;
 
     public Filter getFilter() {
@@ -58,8 +60,10 @@ public abstract class AbstractGroupMessage {
     }
 
     /**
-     * Keyed by message type, because each message type names its media parameter differently.
+     * Keyed by message type, because each message type names its media parameter differently; each
+     * entry is written as a top-level key.
      */
+    @JsonAnyGetter
     public Map<MessageType, GroupMessageMedia> getMedia() {
         return media;
     }
