@@ -30,9 +30,11 @@ public class NotifyTask implements Runnable {
             NotifyReturn resp = notifier.call(uri, notify);
             success = (resp.getResult() == NotifyResult.SUCCESS);
         } catch (Exception e) {
-            // notification failures are ignored
+            log.warn("notify target: {} exception", target, e);
         }
-        
+        if (!success) {
+            log.warn("notify target: {} failed", target);
+        }
     }
 
     /**
