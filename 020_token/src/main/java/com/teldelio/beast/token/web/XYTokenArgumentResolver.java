@@ -6,6 +6,7 @@ import com.teldelio.beast.token.support.XYTokenJwt;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.core.MethodParameter;
+import org.springframework.util.ClassUtils;
 import org.springframework.web.bind.ServletRequestBindingException;
 
 /**
@@ -44,9 +45,9 @@ public class XYTokenArgumentResolver extends AbstractTokenArgumentResolver<XYTok
     @Override
     protected Object resolveToken(MethodParameter parameter, String tokenString) throws ServletRequestBindingException {
         XYToken xyToken = parser.parse(tokenString);
-        // A parameter declared as Long receives only the uid; any other declared type receives the
-        // whole parsed XYToken.
-        if (Long.class.isAssignableFrom(parameter.getNestedParameterType())) {
+        // A parameter declared as Long or long receives only the uid; any other declared type
+        // receives the whole parsed XYToken.
+        if (Long.class.isAssignableFrom(ClassUtils.resolvePrimitiveIfNecessary(parameter.getNestedParameterType()))) {
             return xyToken.getUid();
         }
         return xyToken;

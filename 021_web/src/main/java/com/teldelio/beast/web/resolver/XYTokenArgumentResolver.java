@@ -6,6 +6,7 @@ import com.teldelio.beast.token.support.XYTokenJwt;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.core.MethodParameter;
+import org.springframework.util.ClassUtils;
 import org.springframework.web.bind.ServletRequestBindingException;
 
 public class XYTokenArgumentResolver extends
@@ -41,9 +42,9 @@ public class XYTokenArgumentResolver extends
     protected Object resolveToken(MethodParameter parameter, String tokenString)
             throws ServletRequestBindingException {
         XYToken xyToken = parser.parse(tokenString);
-        // Long or a subtype gets only the uid. A primitive long does not match, so it would
-        // receive the XYToken itself.
-        if (Long.class.isAssignableFrom(parameter.getNestedParameterType())) {
+        // Long, a subtype or a primitive long gets only the uid; any other type gets the XYToken
+        // itself.
+        if (Long.class.isAssignableFrom(ClassUtils.resolvePrimitiveIfNecessary(parameter.getNestedParameterType()))) {
             return xyToken.getUid();
         } else {
             return xyToken;
