@@ -7,10 +7,8 @@ import com.teldelio.beast.data.message.Return;
 import com.teldelio.beast.data.message.Returns;
 
 import java.time.Instant;
-import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.DeleteMapping;
@@ -27,11 +25,11 @@ public class PipeDefinitionController {
 
     static final String API = "/api/pipes";
 
-    private PipeDefinitionRepository principalRepository;
+    private PipeDefinitionRepository pipeDefinitionRepository;
 
     @Autowired
-    public PipeDefinitionController(PipeDefinitionRepository principalRepository) {
-        this.principalRepository = principalRepository;
+    public PipeDefinitionController(PipeDefinitionRepository pipeDefinitionRepository) {
+        this.pipeDefinitionRepository = pipeDefinitionRepository;
     }
 
     /**
@@ -41,20 +39,17 @@ public class PipeDefinitionController {
     @GetMapping
     public Return list(Pageable pageable) {
         if (pageable.isPaged()) {
-            Page<PipeDefinition> page = principalRepository.findAll(pageable);
-            return Returns.ok(page);
+            return Returns.ok(pipeDefinitionRepository.findAll(pageable));
         }
-        return Returns.ok(principalRepository.findAll());
+        return Returns.ok(pipeDefinitionRepository.findAll());
     }
 
     @GetMapping(value = "/{id}")
     public Return get(
             @PathVariable String id
     ) {
-        Optional<PipeDefinition> optional = principalRepository.findById(id);
         // A missing id raises the invalid-definition error instead of returning null.
-        PipeDefinition principal = optional.orElseThrow(BizErrors.HAND_ERR_PIPE_DEFINITION_INVALID::toException);
-        return Returns.ok(principal);
+        return Returns.ok(pipeDefinitionRepository.findById(id).orElseThrow(BizErrors.HAND_ERR_PIPE_DEFINITION_INVALID::toException));
     }
 
     /**
@@ -64,11 +59,11 @@ public class PipeDefinitionController {
     @PostMapping(value = "/{id}")
     public Return insert(
             @PathVariable String id,
-            @Validated @RequestBody PipeDefinition principal
+            @Validated @RequestBody PipeDefinition pipeDefinition
     ) {
-        principal.setKey(id);
-        principal.setCreateAt(Instant.now());
-        principalRepository.patch(principal);
+        pipeDefinition.setKey(id);
+        pipeDefinition.setCreateAt(Instant.now());
+        pipeDefinitionRepository.patch(pipeDefinition);
         return Returns.ok();
     }
 
@@ -77,10 +72,10 @@ public class PipeDefinitionController {
             @PathVariable String id
     ) {
         // Unknown ids return the invalid-definition error instead of succeeding silently.
-        if (!principalRepository.existsById(id)) {
+        if (!pipeDefinitionRepository.existsById(id)) {
             return BizErrors.HAND_ERR_PIPE_DEFINITION_INVALID.toReturn();
         }
-        principalRepository.deleteById(id);
+        pipeDefinitionRepository.deleteById(id);
         return Returns.ok();
     }
 

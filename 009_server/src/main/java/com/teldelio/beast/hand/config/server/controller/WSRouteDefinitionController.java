@@ -6,11 +6,7 @@ import com.teldelio.beast.hand.config.server.repository.WSRouteDefinitionReposit
 import com.teldelio.beast.data.message.Return;
 import com.teldelio.beast.data.message.Returns;
 
-import java.util.List;
-import java.util.Optional;
-
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.DeleteMapping;
@@ -25,11 +21,11 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/api/ws-routes")
 public class WSRouteDefinitionController {
 
-    private WSRouteDefinitionRepository principalRepository;
+    private WSRouteDefinitionRepository wsRouteDefinitionRepository;
 
     @Autowired
-    public WSRouteDefinitionController(WSRouteDefinitionRepository principalRepository) {
-        this.principalRepository = principalRepository;
+    public WSRouteDefinitionController(WSRouteDefinitionRepository wsRouteDefinitionRepository) {
+        this.wsRouteDefinitionRepository = wsRouteDefinitionRepository;
     }
 
     /**
@@ -39,21 +35,17 @@ public class WSRouteDefinitionController {
     @GetMapping
     public Return list(Pageable pageable) {
         if (pageable.isPaged()) {
-            Page<WSRouteDefinition> page = principalRepository.findAll(pageable);
-            return Returns.ok(page);
+            return Returns.ok(wsRouteDefinitionRepository.findAll(pageable));
         }
-        List<WSRouteDefinition> rows = principalRepository.findAll();
-        return Returns.ok(rows);
+        return Returns.ok(wsRouteDefinitionRepository.findAll());
     }
 
     @GetMapping(value = "/{id}")
     public Return get(
             @PathVariable String id
     ) {
-        Optional<WSRouteDefinition> optional = principalRepository.findById(id);
         // An absent id becomes the invalid-route error.
-        WSRouteDefinition principal = optional.orElseThrow(BizErrors.HAND_ERR_WSROUTE_DEFINITION_INVALID::toException);
-        return Returns.ok(principal);
+        return Returns.ok(wsRouteDefinitionRepository.findById(id).orElseThrow(BizErrors.HAND_ERR_WSROUTE_DEFINITION_INVALID::toException));
     }
 
     /**
@@ -63,10 +55,10 @@ public class WSRouteDefinitionController {
     @PostMapping(value = "/{id}")
     public Return insert(
             @PathVariable String id,
-            @Validated @RequestBody WSRouteDefinition principal
+            @Validated @RequestBody WSRouteDefinition wsRouteDefinition
     ) {
-        principal.setId(id);
-        principalRepository.patch(principal);
+        wsRouteDefinition.setId(id);
+        wsRouteDefinitionRepository.patch(wsRouteDefinition);
         return Returns.ok();
     }
 
@@ -75,10 +67,10 @@ public class WSRouteDefinitionController {
             @PathVariable String id
     ) {
         // Unknown ids return the invalid-route error instead of succeeding silently.
-        if (!principalRepository.existsById(id)) {
+        if (!wsRouteDefinitionRepository.existsById(id)) {
             return BizErrors.HAND_ERR_WSROUTE_DEFINITION_INVALID.toReturn();
         }
-        principalRepository.deleteById(id);
+        wsRouteDefinitionRepository.deleteById(id);
         return Returns.ok();
     }
 

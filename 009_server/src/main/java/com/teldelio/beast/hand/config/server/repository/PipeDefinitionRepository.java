@@ -14,6 +14,6 @@ public interface PipeDefinitionRepository extends MongoRepository<PipeDefinition
     /**
      * 更新实体
      */
-    void patch(PipeDefinition principal);
+    void patch(PipeDefinition pipeDefinition);
 
 }

@@ -21,18 +21,18 @@ public class PipeDefinitionRepositoryImpl {
      * Upsert matched on key: name, type, args and modifyAt are overwritten every time, nulls
      * included; key and createAt are written only when inserting.
      */
-    public void patch(PipeDefinition principal) {
+    public void patch(PipeDefinition pipeDefinition) {
         Query query = Query.query(
-                Criteria.where("key").is(principal.getKey())
+                Criteria.where("key").is(pipeDefinition.getKey())
         );
         Update update = new Update();
-        update.setOnInsert("key", principal.getKey());
-        update.set("name", principal.getName());
-        update.set("type", principal.getType());
-        update.set("args", principal.getArgs());
-        update.set("modifyAt", principal.getModifyAt());
+        update.setOnInsert("key", pipeDefinition.getKey());
+        update.set("name", pipeDefinition.getName());
+        update.set("type", pipeDefinition.getType());
+        update.set("args", pipeDefinition.getArgs());
+        update.set("modifyAt", pipeDefinition.getModifyAt());
         // setOnInsert keeps the first createAt across later patches.
-        update.setOnInsert("createAt", principal.getCreateAt());
+        update.setOnInsert("createAt", pipeDefinition.getCreateAt());
         mongoTemplate.upsert(query, update, PipeDefinition.class);
     }
 

@@ -11,5 +11,5 @@ import org.springframework.stereotype.Repository;
  */
 @Repository
 public interface WSRouteDefinitionRepository extends MongoRepository<WSRouteDefinition, String> {
-    void patch(WSRouteDefinition principal);
+    void patch(WSRouteDefinition wsRouteDefinition);
 }

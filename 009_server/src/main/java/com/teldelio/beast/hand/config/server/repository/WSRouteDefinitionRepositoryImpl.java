@@ -21,22 +21,22 @@ public class WSRouteDefinitionRepositoryImpl {
      * Upsert matched on id; every other mutable field is overwritten on each call, so a null in
      * the entity clears the stored value.
      */
-    public void patch(WSRouteDefinition principal) {
+    public void patch(WSRouteDefinition wsRouteDefinition) {
         Query query = Query.query(
-                Criteria.where("id").is(principal.getId())
+                Criteria.where("id").is(wsRouteDefinition.getId())
         );
         Update update = new Update();
-        update.setOnInsert("id", principal.getId());
-        update.set("name", principal.getName());
-        update.set("host", principal.getHost());
-        update.set("open", principal.getOpen());
-        update.set("env", principal.getEnv());
-        update.set("order", principal.getOrder());
-        update.set("target", principal.getTarget());
-        update.set("modifyAt", principal.getModifyAt());
+        update.setOnInsert("id", wsRouteDefinition.getId());
+        update.set("name", wsRouteDefinition.getName());
+        update.set("host", wsRouteDefinition.getHost());
+        update.set("open", wsRouteDefinition.getOpen());
+        update.set("env", wsRouteDefinition.getEnv());
+        update.set("order", wsRouteDefinition.getOrder());
+        update.set("target", wsRouteDefinition.getTarget());
+        update.set("modifyAt", wsRouteDefinition.getModifyAt());
         // createAt is written only when the upsert inserts, so later patches keep the original
         // creation time.
-        update.setOnInsert("createAt", principal.getCreateAt());
+        update.setOnInsert("createAt", wsRouteDefinition.getCreateAt());
         mongoTemplate.upsert(query, update, WSRouteDefinition.class);
     }
 
