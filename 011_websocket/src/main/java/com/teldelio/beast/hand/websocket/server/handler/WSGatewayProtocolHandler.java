@@ -43,23 +43,19 @@ public class WSGatewayProtocolHandler extends ChannelInboundHandlerAdapter {
         if (evt instanceof WebSocketServerProtocolHandler.HandshakeComplete) {
             Channel channel = ctx.channel();
             WebSocketServerProtocolHandler.HandshakeComplete handshakeComplete = (WebSocketServerProtocolHandler.HandshakeComplete) evt;
-            String uri = handshakeComplete.requestUri();
             HttpHeaders httpHeaders = handshakeComplete.requestHeaders();
             //query
             QueryStringDecoder decoder = new QueryStringDecoder(handshakeComplete.requestUri());
-            String path = decoder.path();
             Map<String, List<String>> parameters = decoder.parameters();
 
-            MultiValueMap<String, String> queryParams = (MultiValueMap<String, String>) new LinkedMultiValueMap(parameters);
+            MultiValueMap<String, String> queryParams = new LinkedMultiValueMap<>(parameters);
 
             String realIP = httpHeaders.get("X-Real-IP");
             String forwardedFor = httpHeaders.get("X-Forwarded-For");
-            String userAgent = httpHeaders.get("User-Agent");
-            String forwardedHost = httpHeaders.get("X-Forwarded-Host");
             String host = httpHeaders.get("Host");
             String client = queryParams.getFirst("client");
 
-            MultiValueMap<String, String> headers = new LinkedMultiValueMap();
+            MultiValueMap<String, String> headers = new LinkedMultiValueMap<>();
             httpHeaders.forEach(entry -> {
                 headers.add(entry.getKey(), entry.getValue());
             });
