@@ -80,9 +80,9 @@ public class ChannelClientGroup implements ClientGroup {
                             // dropped.
                             String body = IOUtils.toString(message.body(), StandardCharsets.UTF_8);
                             if (targetType == WSTargetType.CLIENT) {
-                                // Index 1 of the target is the client id. If that client is
+                                // The parsed target is the client id. If that client is
                                 // unknown or no longer in the group, nothing is sent.
-                                send(parser.index(1), body);
+                                send(parser.target(), body);
                             } else {
                                 ChannelMatcher matcher;
                                 switch (targetType) {
@@ -90,7 +90,7 @@ public class ChannelClientGroup implements ClientGroup {
                                         matcher = ChannelMatchers.all();
                                         break;
                                     case TAG:
-                                        matcher = new TagChannelMatcher(parser.index(1));
+                                        matcher = new TagChannelMatcher(parser.target());
                                         break;
                                     default:
                                         // Only ALL, TAG and CLIENT targets are supported; any
