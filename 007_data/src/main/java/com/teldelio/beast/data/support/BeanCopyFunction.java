@@ -23,7 +23,6 @@ public class BeanCopyFunction<I, O> implements Function<I, O> {
         // With no class given, the output type is taken from the second type argument a subclass
         // binds; e.g. class X extends BeanCopyFunction<A, B> yields B.
         if (clazz == null) {
-            @SuppressWarnings("unchecked")
             Class<?> copyFunction = getClass();
             List<TypeInformation<?>> arguments = ClassTypeInformation.from(copyFunction)
                     .getRequiredSuperTypeInformation(BeanCopyFunction.class)

@@ -12,12 +12,6 @@ import reactor.core.publisher.Flux;
  */
 class TestRouteDefinitionLocator implements RouteDefinitionLocator {
 
-    final GatewayConfiguration gatewayConfiguration;
-
-    TestRouteDefinitionLocator(GatewayConfiguration gatewayConfiguration) {
-        this.gatewayConfiguration = gatewayConfiguration;
-    }
-
     @Override
     public Flux<RouteDefinition> getRouteDefinitions() {
         RouteDefinition routeDefinition = new RouteDefinition();

@@ -63,9 +63,9 @@ public class PipeDefinitionPipeLocator implements BeanFactoryAware, Initializing
     }
 
     private Pipe convertToPipe(PipeDefinition definition) {
-        @SuppressWarnings("all") String type = definition.getType();
+        String type = definition.getType();
 
-        @SuppressWarnings("all") PipeFactory factory = factoryMap.get(type);
+        PipeFactory factory = factoryMap.get(type);
         // Because this runs inside map, an unknown type fails the returned Mono with this
         // exception.
         if (factory == null) {

@@ -30,7 +30,6 @@ public class RouteDefinitionRouteLocator implements RouteLocator {
     }
 
     private List<GatewayFilter> getFilters(RouteDefinition routeDefinition) {
-        List<GatewayFilter> filters = Lists.newArrayList();
-        return filters;
+        return Lists.newArrayList();
     }
 }

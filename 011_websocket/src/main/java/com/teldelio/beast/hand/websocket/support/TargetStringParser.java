@@ -24,8 +24,7 @@ public class TargetStringParser {
             this.items = Lists.newArrayList();
             // The split runs once and is cached. Empty segments are kept, so "A/42" gives
             // ["A","42"] and "A/" gives ["A",""].
-            Iterable<String> iterable = Splitter.on("/").split(this.target);
-            iterable.forEach(item -> items.add(item));
+            Splitter.on("/").split(this.target).forEach(items::add);
         }
 
         return this.items;

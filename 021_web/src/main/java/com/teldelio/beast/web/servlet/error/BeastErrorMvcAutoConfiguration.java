@@ -76,7 +76,7 @@ public class BeastErrorMvcAutoConfiguration implements WebMvcConfigurer {
         // 按顺序合并所有ErrorAttributesProvider
         ErrorAttributesProvider compositeProvider = provider
                 .orderedStream()
-                .reduce((ErrorAttributesProvider) webRequest -> new HashMap<>(), ErrorAttributesProvider::and);
+                .reduce(webRequest -> new HashMap<>(), ErrorAttributesProvider::and);
         return new BeastErrorAttributes(compositeProvider);
     }
 
@@ -107,8 +107,7 @@ public class BeastErrorMvcAutoConfiguration implements WebMvcConfigurer {
             if (response.isCommitted()) {
                 Object path = model.get("path");
                 Object message = model.get("message");
-                String message2 = "Cannot render error page for request [{}] and exception [{}] " + "as the response has already been committed";
-                log.error(message2, path, message);
+                log.error("Cannot render error page for request [{}] and exception [{}] as the response has already been committed", path, message);
                 return;
             }
             // The content type with its UTF-8 charset must be set before getWriter, or the writer
