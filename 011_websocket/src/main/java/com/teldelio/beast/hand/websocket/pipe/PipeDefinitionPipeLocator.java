@@ -45,8 +45,8 @@ public class PipeDefinitionPipeLocator implements BeanFactoryAware, Initializing
         initFactories(pipeFactories);
     }
 
-    private void initFactories(List<PipeFactory> pipes) {
-        pipes.forEach(factory -> {
+    private void initFactories(List<PipeFactory> pipeFactories) {
+        pipeFactories.forEach(factory -> {
             String key = factory.name();
             factoryMap.put(key, factory);
         });

@@ -14,8 +14,7 @@ import java.io.InputStream;
 public class AbstractPipeEmitter {
 
     protected WSPushMessage parse(byte[] bytes) throws IOException {
-        InputStream is = new ByteArrayInputStream(bytes);
-        return parse(is);
+        return parse(new ByteArrayInputStream(bytes));
     }
 
     protected WSPushMessage parse(InputStream is) throws IOException {
