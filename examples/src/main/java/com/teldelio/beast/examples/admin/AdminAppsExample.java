@@ -9,7 +9,7 @@ import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
- * Admin apps (001): the auto-configured AppService over the admin.* settings.
+ * Admin apps (beast-admin-config): the auto-configured AppService over the admin.* settings.
  */
 @SpringBootApplication
 public class AdminAppsExample {

@@ -19,7 +19,7 @@ import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
- * Service clients (002, 004, 013, 019): each Feign client reaches its service through Ribbon, whose
+ * Service clients: each Feign client reaches its service through Ribbon, whose
  * server list points every service name at the services stand-in (services.address, default
  * 127.0.0.1:8090).
  */

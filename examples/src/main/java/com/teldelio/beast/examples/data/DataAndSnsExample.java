@@ -19,7 +19,7 @@ import java.util.List;
 import org.apache.ibatis.session.Configuration;
 
 /**
- * Data (007) and SNS (018) utilities.
+ * Data (beast-data) and SNS (beast-sns) utilities.
  */
 public class DataAndSnsExample {
 

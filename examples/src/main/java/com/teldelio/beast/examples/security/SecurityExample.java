@@ -13,8 +13,8 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * Security (017): an app whose unauthenticated requests are answered by
- * ClientSignatureAuthenticationEntryPoint, rendered by the web error stack (021) as 401 with the
+ * Security (beast-security): an app whose unauthenticated requests are answered by
+ * ClientSignatureAuthenticationEntryPoint, rendered by the web error stack (beast-web) as 401 with the
  * UNAUTHENTICATED code. Try: curl -i 127.0.0.1:8091/api/hello
  */
 @SpringBootApplication

@@ -7,8 +7,8 @@ import com.teldelio.beast.comm.sms.changlan.ChuangLanClient;
 import java.util.Map;
 
 /**
- * SMS (005, 006): the ChuangLan sender over a ChuangLanClient pointed at the services stand-in
- * (first argument, default http://127.0.0.1:8090/).
+ * SMS (beast-comm-sender, beast-comm-sms): the ChuangLan sender over a ChuangLanClient pointed at the
+ * services stand-in (first argument, default http://127.0.0.1:8090/).
  */
 public class SmsExample {
 

@@ -70,7 +70,7 @@ class GatewayTest {
         mongo = MongoStub.start(27019);
         rocketMQ = new RocketMQStub().start("hand-push");
         configServer = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-jar",
-                "../009_server/target/beast-hand-config-server-1.0.0-SNAPSHOT-exec.jar", "--server.port=18080",
+                "../beast-hand-config-server/target/beast-hand-config-server-1.0.0-SNAPSHOT-exec.jar", "--server.port=18080",
                 "--spring.cloud.consul.port=" + CONSUL_PORT, "--spring.data.mongodb.uri=mongodb://127.0.0.1:27019/hand")
                 .redirectErrorStream(true).redirectOutput(new File("target/config-server.log")).start();
         for (int i = 0; i < 120 && !post("/api/pipes/redis1", "{\"name\":\"redis\",\"type\":\"Redis\","
